@@ -1,0 +1,4 @@
+package com.selrono.quwan.dao.orm.table;
+
+public class TableId extends Property{
+}
