@@ -1,0 +1,45 @@
+package com.selrono.quwan.okhttp;
+
+import com.selrono.quwan.okhttp.builder.GetBuilder;
+import com.selrono.quwan.okhttp.builder.PostFormBuilder;
+import com.squareup.okhttp.OkHttpClient;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The app's one OkHttp client. Requests are made with post() / get(); their callbacks run on the
+ * main thread.
+ */
+public class OkHttpUtils {
+    private static OkHttpUtils instance;
+    private OkHttpClient client;
+
+    private OkHttpUtils() {
+        client = new OkHttpClient();
+        client.setConnectTimeout(10, TimeUnit.SECONDS);
+        client.setReadTimeout(15, TimeUnit.SECONDS);
+    }
+
+    public static synchronized OkHttpUtils getInstance() {
+        if (instance == null) {
+            instance = new OkHttpUtils();
+        }
+        return instance;
+    }
+
+    public static PostFormBuilder post() {
+        return new PostFormBuilder();
+    }
+
+    public static GetBuilder get() {
+        return new GetBuilder();
+    }
+
+    public OkHttpClient getOkHttpClient() {
+        return client;
+    }
+
+    public void cancelTag(Object tag) {
+        client.cancel(tag);
+    }
+}

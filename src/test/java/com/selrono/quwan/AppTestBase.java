@@ -1,0 +1,113 @@
+package com.selrono.quwan;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selrono.quwan.base.BaseAppCompatActivity;
+import com.selrono.quwan.dao.LocationDao;
+import com.selrono.quwan.dao.UserDao;
+import com.selrono.quwan.dao.orm.TxDb;
+import com.selrono.quwan.server.ApiServer;
+import com.selrono.quwan.ui.activity.RegisterActivity;
+import com.selrono.quwan.ui.activity.RegisterInfoActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Collection;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
+import cn.finalteam.galleryfinal.GalleryFinal;
+
+/**
+ * Each test gets the API server stand-in on a free port, F.PROXY_SERVER_URL pointing at it, and
+ * the app's static state as a fresh process has it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        setStatic(UserDao.class, "userDao", null);
+        setStatic(LocationDao.class, "locationDao", null);
+        ((Map<?, ?>) getStatic(TxDb.class, "daoMap")).clear();
+        ((Collection<?>) getStatic(BaseAppCompatActivity.class, "activities")).clear();
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        F.user = null;
+        F.iS_LOGIN = false;
+        RegisterActivity.isFinish = true;
+        RegisterInfoActivity.isFinish = true;
+        GalleryFinal.setPhoto(null);
+        server = new ApiServer().start(0);
+        F.PROXY_SERVER_URL = "http://localhost:" + server.port();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (the server answers on OkHttp's threads). */
+    protected static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not reached");
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The activity the given one started next, waiting for it. */
+    protected static Intent waitForStarted(Activity activity, Class<?> expected) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertTrue(next[0].getComponent().getClassName(), next[0].getComponent().getClassName().equals(expected.getName()));
+        return next[0];
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue("click on " + id, view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static Object getStatic(Class<?> clazz, String name) throws Exception {
+        Field field = clazz.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
+    }
+
+    private static void setStatic(Class<?> clazz, String name, Object value) throws Exception {
+        Field field = clazz.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}
