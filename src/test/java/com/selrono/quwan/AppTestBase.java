@@ -15,12 +15,15 @@ import com.selrono.quwan.dao.LocationDao;
 import com.selrono.quwan.dao.UserDao;
 import com.selrono.quwan.dao.orm.TxDb;
 import com.selrono.quwan.server.ApiServer;
+import com.selrono.quwan.ui.activity.LoginActivity;
+import com.selrono.quwan.ui.activity.MainActivity;
 import com.selrono.quwan.ui.activity.RegisterActivity;
 import com.selrono.quwan.ui.activity.RegisterInfoActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +90,16 @@ public abstract class AppTestBase {
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertTrue(next[0].getComponent().getClassName(), next[0].getComponent().getClassName().equals(expected.getName()));
         return next[0];
+    }
+
+    /** Registers the phone on the server and logs in through LoginActivity, as a user does. */
+    protected Intent login(String phone, String passwd) {
+        server.addPhoneUser(phone, passwd, "小明");
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(activity, R.id.login_et_phone, phone);
+        type(activity, R.id.login_et_password, passwd);
+        click(activity, R.id.login_btn);
+        return waitForStarted(activity, MainActivity.class);
     }
 
     protected static void click(Activity activity, int id) {
