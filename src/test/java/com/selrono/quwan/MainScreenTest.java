@@ -69,9 +69,9 @@ public class MainScreenTest extends AppTestBase {
         stored.setToken("stale");
         new UserDao(RuntimeEnvironment.getApplication()).updateUser(stored);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "自动登陆失败，请重新登录."
+                .equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("自动登陆失败，请重新登录.", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForStarted(main, LoginActivity.class);
         assertTrue(main.isFinishing());
