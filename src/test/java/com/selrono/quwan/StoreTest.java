@@ -62,9 +62,10 @@ public class StoreTest extends AppTestBase {
         dao.saveOrUpdateUser(user(9, "九", false));
         assertNotNull(dao.getUser(9));
 
-        assertTrue(dao.deleteUser(9)); // deletes every row, as the first commit does
-        assertNull(dao.getUser(8));
-        dao.addUser(user(8, "八", true));
+        assertTrue(dao.deleteUser(9));
+        assertNull(dao.getUser(9));
+        assertFalse(dao.deleteUser(9));
+        assertEquals(8, dao.getUser().getUserId());
         dao.clear();
         assertNull(dao.getUser());
         assertNull(dao.getUserSo(8));

@@ -86,7 +86,7 @@ public class UserDao extends BaseDao{
 	public boolean deleteUser(long uid) {
         if(userSoCache!=null)
             userSoCache.remove(uid);
-        int rst = db.delete(UserDo.class, "", new String[]{});
+        int rst = db.delete(UserDo.class, "userId=?", new String[]{"" + uid});
 
 		Log.d("UserDao", "deleteUser result:" + rst);
 		return rst > 0 ? true :false;
