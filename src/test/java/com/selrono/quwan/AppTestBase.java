@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.selrono.quwan.base.BaseAppCompatActivity;
 import com.selrono.quwan.dao.LocationDao;
 import com.selrono.quwan.dao.UserDao;
@@ -33,6 +34,9 @@ import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 import cn.finalteam.galleryfinal.GalleryFinal;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.wechat.friends.Wechat;
 
 /**
  * Each test gets the API server stand-in on a free port, F.PROXY_SERVER_URL pointing at it, and
@@ -54,6 +58,9 @@ public abstract class AppTestBase {
         RegisterActivity.isFinish = true;
         RegisterInfoActivity.isFinish = true;
         GalleryFinal.setPhoto(null);
+        ShareSDK.putAccount(QQ.NAME, null, null, null, null);
+        ShareSDK.putAccount(Wechat.NAME, null, null, null, null);
+        PayTask.setResultStatus(null);
         server = new ApiServer().start(0);
         F.PROXY_SERVER_URL = "http://localhost:" + server.port();
     }

@@ -18,7 +18,6 @@ import com.selrono.quwan.ui.activity.RechargeActivity;
 import com.selrono.quwan.ui.activity.WebViewActivity;
 import com.selrono.quwan.view.SimpleImageBanner;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,11 +29,6 @@ public class RechargeTest extends AppTestBase {
     @Before
     public void loggedIn() {
         login("13300133000", "secret1");
-    }
-
-    @After
-    public void unpaid() {
-        PayTask.setResultStatus(null);
     }
 
     private RechargeActivity open() {

@@ -156,7 +156,6 @@ public class RegisterInfoTest extends AppTestBase {
         click(again, R.id.thrid_login_wechat);
         assertTrue(waitForStarted(again, MainActivity.class).getBooleanExtra("isLogin", false));
         assertEquals("微信小明", F.user.getNick());
-        ShareSDK.putAccount(Wechat.NAME, null, null, null, null);
     }
 
     @Test
@@ -169,6 +168,5 @@ public class RegisterInfoTest extends AppTestBase {
         Intent third = waitForStarted(login, RegisterInfoActivity.class);
         assertEquals("qq-open-1", third.getStringExtra("qqToken"));
         assertEquals(2, third.getIntExtra("thridSex", 0));
-        ShareSDK.putAccount(QQ.NAME, null, null, null, null);
     }
 }
