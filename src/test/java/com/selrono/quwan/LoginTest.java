@@ -17,6 +17,7 @@ import com.selrono.quwan.ui.activity.RegisterActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTestBase {
 
@@ -54,11 +55,17 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void serverDownSaysRequestFailed() {
-        server.stop();
+    public void errorStatusAndServerDownSayRequestFailed() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(activity, R.id.login_et_phone, "13800138000");
         type(activity, R.id.login_et_password, "secret1");
+        String url = F.PROXY_SERVER_URL;
+        F.PROXY_SERVER_URL = url + "/missing"; // 404
+        click(activity, R.id.login_btn);
+        waitForToast("请求失败");
+        ShadowToast.reset();
+        F.PROXY_SERVER_URL = url;
+        server.stop();
         click(activity, R.id.login_btn);
         waitForToast("请求失败");
         assertFalse(activity.isFinishing());
