@@ -16,12 +16,10 @@ import com.selrono.quwan.dao.domain.UpdateDo;
  */
 public class UpdateDialog {
     private BaseAppCompatActivity activity;
-    private Handler handler;
     private UpdateDo updateDo;
 
     public UpdateDialog(BaseAppCompatActivity activity, Handler handler, UpdateDo updateDo) {
         this.activity = activity;
-        this.handler = handler;
         this.updateDo = updateDo;
     }
 

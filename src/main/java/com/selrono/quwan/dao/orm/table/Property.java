@@ -22,18 +22,10 @@ public class Property {
         this.column = column;
     }
 
-    public Field getField() {
-        return field;
-    }
-
     public void setField(Field field) {
         this.field = field;
         field.setAccessible(true);
         this.dataType = field.getType();
-    }
-
-    public Class<?> getDataType() {
-        return dataType;
     }
 
     /**
