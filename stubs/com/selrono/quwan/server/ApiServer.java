@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's API server (F.PROXY_SERVER_URL), which can't be had here.
- * A plain JDK HTTP server with all state in memory: it serves the paths of shared/SERVER.md with
+ * A plain JDK HTTP server with all state in memory: it serves every path the app's tasks call with
  * the real checks (sign, SMS code, password, login token, item), decrypts the app's haes/hdata
  * calls with the private half of AlgorithmUtil's RSA key, and answers in the envelope
  * {"ok":..,"object":..,"tips":..} the tasks parse into ViewResult. SMS codes are printed, nothing
@@ -193,7 +193,7 @@ public class ApiServer {
                 return ok(base + "/media/" + media.size() + "/" + p.get("fileName"), "上传成功");
             case "/api/user/autoLogin":
                 u = loggedIn(p);
-                return u == null ? fail("登录已失效,请重新登录") : ok(userJson(u), "登录成功");
+                return u == null ? fail("登录已失效，请重新登录") : ok(userJson(u), "登录成功");
             case "/api/boot/config":
                 int version;
                 try {
@@ -203,12 +203,12 @@ public class ApiServer {
                 }
                 if (latestVersionCode <= version) return ok(obj(), "");
                 return ok(obj("update", obj("version", latestVersionName, "url", base + "/download/quwan.apk",
-                        "desc", "新版本上线:修复已知问题,体验更流畅")), "");
+                        "desc", "新版本上线：修复已知问题，体验更流畅")), "");
             case "/api/boot/init":
                 return ok(obj("staticServerUrl", base + "/h5/index.html", "jsBridgeName", jsBridgeName), "");
             case "/api/pay/charge/item/list":
                 u = loggedIn(p);
-                if (u == null) return fail("登录已失效,请重新登录");
+                if (u == null) return fail("登录已失效，请重新登录");
                 List<JSONObject> bannerModels = new ArrayList<>();
                 for (JSONObject b : banners) {
                     bannerModels.add(obj("image", base + b.getString("image"), "target", base + b.getString("target")));
@@ -217,7 +217,7 @@ public class ApiServer {
                         "bannerModels", bannerModels), "");
             case "/api/pay/charge/item/buy":
                 u = loggedIn(p);
-                if (u == null) return fail("登录已失效,请重新登录");
+                if (u == null) return fail("登录已失效，请重新登录");
                 JSONObject item = null;
                 for (JSONObject i : items) {
                     if (i.getString("id").equals(p.get("itemId"))) item = i;

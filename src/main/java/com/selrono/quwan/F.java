@@ -19,10 +19,10 @@ public class F extends Application {
     public static String CHANNEL_ID;
     public static String PACKGER_ID = "1";
     public static byte Beta = 0;
-    /** 定位经纬度, 0 为未知 */
+    /** 定位经纬度，0 为未知 */
     public static double loc_Longitude;
     public static double loc_Latitude;
-    /** 接口服务器地址, res/values 的 proxy_server_url */
+    /** 接口服务器地址，res/values 的 proxy_server_url */
     public static String PROXY_SERVER_URL;
 
     @Override

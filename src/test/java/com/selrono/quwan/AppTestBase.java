@@ -86,6 +86,12 @@ public abstract class AppTestBase {
         fail("condition not reached");
     }
 
+    /** Lets a tick of the get-code countdowns pass and runs what they post to the main thread. */
+    protected static void letACountdownTickPass() throws InterruptedException {
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -12,6 +12,7 @@ import com.selrono.quwan.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ForgetPasswordTest extends AppTestBase {
     private static final String PHONE = "13700137000";
@@ -47,14 +48,16 @@ public class ForgetPasswordTest extends AppTestBase {
     }
 
     @Test
-    public void localChecksAndAnUnknownPhone() {
-        ForgetPasswordOneActivity one = Robolectric.buildActivity(ForgetPasswordOneActivity.class).setup().get();
+    public void localChecksAndAnUnknownPhone() throws Exception {
+        server.addPhoneUser(PHONE, "oldpass1", "小红");
+        ActivityController<ForgetPasswordOneActivity> controller = Robolectric.buildActivity(ForgetPasswordOneActivity.class).setup();
+        ForgetPasswordOneActivity one = controller.get();
         click(one, R.id.btn_get_code);
         waitForToast("未填写手机号码");
         type(one, R.id.ed_user_phone, "12345");
         click(one, R.id.btn_get_code);
         waitForToast("留个能发验证码的手机号吧~");
-        type(one, R.id.ed_user_phone, PHONE);
+        type(one, R.id.ed_user_phone, "13700137001");
         click(one, R.id.btn_get_code);
         waitForToast("手机号未注册");
         click(one, R.id.btn_go_check_code);
@@ -79,6 +82,13 @@ public class ForgetPasswordTest extends AppTestBase {
         click(two, R.id.btn_config);
         waitForToast("验证码错误");
         assertFalse(two.isFinishing());
-        assertTrue(one.findViewById(R.id.btn_get_code).isEnabled());
+
+        type(one, R.id.ed_user_phone, PHONE); // the corrected phone gets a code
+        click(one, R.id.btn_get_code);
+        waitFor(() -> server.latestCode(PHONE) != null);
+        click(one, R.id.back);
+        assertTrue(one.isFinishing());
+        controller.destroy();
+        letACountdownTickPass(); // the countdown goes on without the screen's views
     }
 }

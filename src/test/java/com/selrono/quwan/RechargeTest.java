@@ -100,7 +100,7 @@ public class RechargeTest extends AppTestBase {
 
         payWay(activity, R.id.layout_wechat);
         click(activity, R.id.btn_recharge);
-        waitForToast("未安装微信或微信版本过低,无法支付");
+        waitForToast("未安装微信或微信版本过低，无法支付");
         assertEquals(2, activity.getSharedPreferences("quwan", Context.MODE_PRIVATE).getInt("PAY_WAY", 0));
         assertEquals(2, server.orders.size());
         assertFalse(server.orders.get(1).getBooleanValue("paid"));

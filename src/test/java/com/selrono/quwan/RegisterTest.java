@@ -15,12 +15,17 @@ import com.selrono.quwan.ui.activity.WebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class RegisterTest extends AppTestBase {
     private static final String PHONE = "13900139000";
 
     private RegisterActivity codeSent() {
-        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        return codeSent(Robolectric.buildActivity(RegisterActivity.class).setup());
+    }
+
+    private RegisterActivity codeSent(ActivityController<RegisterActivity> controller) {
+        RegisterActivity activity = controller.get();
         type(activity, R.id.register_et_phone, PHONE);
         click(activity, R.id.register_get_phoneCode);
         waitFor(() -> server.latestCode(PHONE) != null);
@@ -38,8 +43,9 @@ public class RegisterTest extends AppTestBase {
 
     // job 4: the code is got (signed, counting down) and verified -> sign-up step 2
     @Test
-    public void codeVerifiedOpensStepTwo() {
-        RegisterActivity activity = codeSent();
+    public void codeVerifiedOpensStepTwo() throws Exception {
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity activity = codeSent(controller);
         fill(activity, server.latestCode(PHONE), "secret1", "secret1");
         click(activity, R.id.register_btn);
         Intent next = waitForStarted(activity, RegisterInfoActivity.class);
@@ -47,6 +53,8 @@ public class RegisterTest extends AppTestBase {
         assertEquals("secret1", next.getStringExtra("UserPhonePassWord"));
         assertEquals(server.latestCode(PHONE), next.getStringExtra("UserPhoneCode"));
         assertTrue(activity.isFinishing());
+        controller.destroy();
+        letACountdownTickPass(); // the countdown goes on without the screen's views
     }
 
     @Test

@@ -30,7 +30,7 @@ public class SettingsTest extends AppTestBase {
         login("13400134000", "secret1");
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         ShadowVibrator vibrator = shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE));
-        vibrator.reset();
+        assertFalse(vibrator.isVibrating()); // opening the screen neither vibrates nor rings
         click(activity, R.id.switch_shake);
         assertFalse(PropertiesUtil.getInstance().getBoolean("vibrate_on_off", true));
         assertFalse(vibrator.isVibrating());

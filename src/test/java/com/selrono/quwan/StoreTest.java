@@ -57,6 +57,7 @@ public class StoreTest extends AppTestBase {
         renamed.setToken("t1");
         assertEquals("柒", dao.saveOrUpdateUser(renamed).getNick());
         assertEquals("t1", dao.getUser(7).getToken());
+        assertEquals("柒", dao.getUserSo(7).getNick());
         assertEquals(2, TxDb.create(new TxDb.DaoConfig()).findAllForList(UserDo.class).size());
         assertEquals(0, dao.updateUser(user(9, "九", false)));
         dao.saveOrUpdateUser(user(9, "九", false));

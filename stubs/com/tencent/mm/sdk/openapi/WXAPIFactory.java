@@ -1,5 +1,5 @@
 // Stand-in for the WeChat (Tencent MM) SDK factory: WeChat is not on this machine, so the API
-// says not installed and sends nothing, unless a test calls setWXAppInstalled(true).
+// says not installed and sends nothing.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -7,28 +7,21 @@ import android.content.Context;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
 public class WXAPIFactory {
-    private static boolean wxAppInstalled;
-
-    /** Test hook: pretend WeChat is (or is not) installed. */
-    public static void setWXAppInstalled(boolean installed) {
-        wxAppInstalled = installed;
-    }
-
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new IWXAPI() {
             @Override
             public boolean registerApp(String id) {
-                return wxAppInstalled;
+                return false;
             }
 
             @Override
             public boolean isWXAppInstalled() {
-                return wxAppInstalled;
+                return false;
             }
 
             @Override
             public boolean sendReq(PayReq req) {
-                return wxAppInstalled;
+                return false;
             }
         };
     }

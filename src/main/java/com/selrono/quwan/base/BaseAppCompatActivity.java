@@ -58,7 +58,6 @@ public abstract class BaseAppCompatActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ButterKnife.unbind(this);
         activities.remove(this);
     }
 

@@ -3,7 +3,7 @@ package com.selrono.quwan.dao;
 import java.util.List;
 
 /**
- * 充值页数据: 充值项, 用户账户和广告
+ * 充值页数据：充值项，用户账户和广告
  */
 public class RechargeUserModel {
     private List<ChargeItemModelsBean> chargeItemModels;

@@ -80,7 +80,11 @@ public class UserDao extends BaseDao{
      * Matches by userId rather than _id and returns the number of rows changed.
      */
     public  int updateUser(UserDo user){
-        return db.update(user, "userId=?", new String[]{ String.valueOf(user.getUserId())});
+        int rst = db.update(user, "userId=?", new String[]{ String.valueOf(user.getUserId())});
+        if(rst > 0 && userSoCache!=null) {
+            userSoCache.put(user.getUserId(), UserSo.fromUserDo(user));
+        }
+        return rst;
     }
 
 	public boolean deleteUser(long uid) {

@@ -4,8 +4,6 @@ import com.selrono.quwan.okhttp.builder.GetBuilder;
 import com.selrono.quwan.okhttp.builder.PostFormBuilder;
 import com.squareup.okhttp.OkHttpClient;
 
-import java.util.concurrent.TimeUnit;
-
 /**
  * The app's one OkHttp client. Requests are made with post() / get(); their callbacks run on the
  * main thread.
@@ -16,8 +14,6 @@ public class OkHttpUtils {
 
     private OkHttpUtils() {
         client = new OkHttpClient();
-        client.setConnectTimeout(10, TimeUnit.SECONDS);
-        client.setReadTimeout(15, TimeUnit.SECONDS);
     }
 
     public static synchronized OkHttpUtils getInstance() {

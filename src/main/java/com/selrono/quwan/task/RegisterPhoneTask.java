@@ -68,6 +68,8 @@ public class RegisterPhoneTask extends BaseTask {
             activity.showToast(mViewResult == null || !StringUtil.isNotBlank(mViewResult.getTips()) ? "发送失败请重试" : mViewResult.getTips());
             if (activity instanceof RegisterActivity) {
                 ((RegisterActivity) activity).doEnd(false);
+            } else if (activity instanceof ForgetPasswordOneActivity) {
+                ((ForgetPasswordOneActivity) activity).doEnd(false);
             }
         } else {
             // On success, both screens start the countdown and disable the get-code button. The
@@ -86,8 +88,7 @@ public class RegisterPhoneTask extends BaseTask {
 
     @Override
     public void doFail(String msg) {
-        // A network failure calls doEnd(false) on both screen types, while a rejected result
-        // notifies only RegisterActivity.
+        // A network failure, like a rejected result, calls doEnd(false) on both screen types.
         activity.showToastPic(msg.toString(), this.activity);
         if (activity instanceof RegisterActivity) {
             ((RegisterActivity) activity).doEnd(false);

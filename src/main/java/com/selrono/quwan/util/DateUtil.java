@@ -7,7 +7,7 @@ import java.util.Date;
 public class DateUtil {
 
     /**
-     * 年龄转生日: 今天往前 age 年
+     * 年龄转生日：今天往前 age 年
      */
     public static long age2Birth(byte age) {
         Calendar calendar = Calendar.getInstance();

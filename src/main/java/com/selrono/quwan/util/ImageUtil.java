@@ -2,9 +2,10 @@ package com.selrono.quwan.util;
 
 import android.util.Base64;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
-import java.nio.file.Files;
 
 public class ImageUtil {
     public enum PhotoType {
@@ -16,7 +17,12 @@ public class ImageUtil {
      */
     public static String getImageStr(String path) {
         try {
-            return Base64.encodeToString(Files.readAllBytes(new File(path).toPath()), Base64.NO_WRAP);
+            File file = new File(path);
+            byte[] data = new byte[(int) file.length()];
+            DataInputStream in = new DataInputStream(new FileInputStream(file));
+            in.readFully(data);
+            in.close();
+            return Base64.encodeToString(data, Base64.NO_WRAP);
         } catch (IOException e) {
             e.printStackTrace();
             return null;

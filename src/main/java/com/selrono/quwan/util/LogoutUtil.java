@@ -8,7 +8,7 @@ import com.selrono.quwan.dao.UserDao;
 public class LogoutUtil {
 
     /**
-     * 退出登录: 清除本地用户
+     * 退出登录：清除本地用户
      */
     public static void doLogout(Activity activity) {
         UserDao.getInstance(activity).clear();

@@ -11,7 +11,7 @@ public class StringUtil {
     }
 
     /**
-     * 大陆手机号: 1 开头的 11 位数字
+     * 大陆手机号：1 开头的 11 位数字
      */
     public static boolean isMobileNO(String mobile) {
         return mobile != null && mobile.matches("1[3-9]\\d{9}");

@@ -54,7 +54,7 @@ public class SystemUtil {
     }
 
     /**
-     * 渠道号: manifest 的 meta-data "channel"
+     * 渠道号：manifest 的 meta-data "channel"
      */
     public static String getAppMetaData(Context context) {
         try {
@@ -67,7 +67,7 @@ public class SystemUtil {
     }
 
     /**
-     * 铃声开关: 开着时播放默认通知音
+     * 铃声开关：开着时播放默认通知音
      */
     public void setRing() {
         if (PropertiesUtil.getInstance().getBoolean("ring_on_off", true)) {
@@ -80,7 +80,7 @@ public class SystemUtil {
     }
 
     /**
-     * 震动开关: 开着时震动一下
+     * 震动开关：开着时震动一下
      */
     public void setVibrate() {
         if (PropertiesUtil.getInstance().getBoolean("vibrate_on_off", true)) {

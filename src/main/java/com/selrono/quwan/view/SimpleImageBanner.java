@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.flyco.banner.widget.Banner.base.BaseBanner;
 
 /**
- * 图片广告: 每页一张网络图片
+ * 图片广告：每页一张网络图片
  */
 public class SimpleImageBanner extends BaseBanner<String, SimpleImageBanner> {
 

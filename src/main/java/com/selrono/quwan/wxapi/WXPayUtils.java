@@ -23,7 +23,7 @@ public class WXPayUtils {
         IWXAPI api = WXAPIFactory.createWXAPI(activity, req.appId);
         api.registerApp(req.appId);
         if (!api.isWXAppInstalled() || !api.sendReq(req)) {
-            Toast.makeText(activity, "未安装微信或微信版本过低,无法支付", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "未安装微信或微信版本过低，无法支付", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 充值项列表: map 标记选中的一项
+ * 充值项列表：map 标记选中的一项
  */
 public class RechargeListViewAdapter extends BaseAdapter {
     private Context context;

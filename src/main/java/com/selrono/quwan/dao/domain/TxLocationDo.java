@@ -4,7 +4,7 @@ import com.selrono.quwan.dao.orm.annotation.Id;
 import com.selrono.quwan.dao.orm.annotation.Table;
 
 /**
- * 地区: 省的 fid 为 0, 市的 fid 为省的 lid, 区县的 fid 为市的 lid
+ * 地区：省的 fid 为 0，市的 fid 为省的 lid，区县的 fid 为市的 lid
  */
 @Table("TxLocation")
 public class TxLocationDo {

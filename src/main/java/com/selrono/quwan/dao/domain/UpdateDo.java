@@ -1,7 +1,7 @@
 package com.selrono.quwan.dao.domain;
 
 /**
- * 检查更新的结果: update 为新版本, 没有新版本时为空
+ * 检查更新的结果：update 为新版本，没有新版本时为空
  */
 public class UpdateDo {
     private Update update;

@@ -10,7 +10,7 @@ import com.selrono.quwan.R;
 import com.selrono.quwan.view.widget.CityPicker;
 
 /**
- * 城市选择: 确定按钮的 tag 是 CityPicker
+ * 城市选择：确定按钮的 tag 是 CityPicker
  */
 public class CityDialog {
     private Context context;

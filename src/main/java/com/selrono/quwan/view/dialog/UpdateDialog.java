@@ -12,7 +12,7 @@ import com.selrono.quwan.base.BaseAppCompatActivity;
 import com.selrono.quwan.dao.domain.UpdateDo;
 
 /**
- * 新版本提示: 立即更新打开下载地址
+ * 新版本提示：立即更新打开下载地址
  */
 public class UpdateDialog {
     private BaseAppCompatActivity activity;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 省, 市, 区县三级选择: 上一级一变, 下一级重新填充
+ * 省，市，区县三级选择：上一级一变，下一级重新填充
  */
 public class CityPicker extends LinearLayout {
     private LocationDao locationDao;
@@ -83,7 +83,7 @@ public class CityPicker extends LinearLayout {
     }
 
     /**
-     * 选中的省市区名称, 以空格分开
+     * 选中的省市区名称，以空格分开
      */
     public String getCity_string() {
         StringBuilder sb = new StringBuilder();

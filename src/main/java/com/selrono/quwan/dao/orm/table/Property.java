@@ -32,12 +32,8 @@ public class Property {
      * The column's SQL type.
      */
     public String getSqlType() {
-        if (dataType == int.class || dataType == Integer.class || dataType == long.class || dataType == Long.class
-                || dataType == short.class || dataType == Short.class || dataType == byte.class || dataType == Byte.class) {
+        if (dataType == int.class || dataType == Integer.class || dataType == long.class || dataType == Long.class) {
             return "INTEGER";
-        }
-        if (dataType == float.class || dataType == Float.class || dataType == double.class || dataType == Double.class) {
-            return "REAL";
         }
         return "TEXT";
     }
@@ -46,8 +42,6 @@ public class Property {
         Object value = field.get(entity);
         if (value == null) {
             values.putNull(column);
-        } else if (value instanceof Double || value instanceof Float) {
-            values.put(column, ((Number) value).doubleValue());
         } else if (value instanceof Number) {
             values.put(column, ((Number) value).longValue());
         } else {
@@ -63,14 +57,6 @@ public class Property {
             field.set(entity, cursor.getInt(index));
         } else if (dataType == long.class || dataType == Long.class) {
             field.set(entity, cursor.getLong(index));
-        } else if (dataType == short.class || dataType == Short.class) {
-            field.set(entity, cursor.getShort(index));
-        } else if (dataType == byte.class || dataType == Byte.class) {
-            field.set(entity, (byte) cursor.getInt(index));
-        } else if (dataType == float.class || dataType == Float.class) {
-            field.set(entity, cursor.getFloat(index));
-        } else if (dataType == double.class || dataType == Double.class) {
-            field.set(entity, cursor.getDouble(index));
         } else if (dataType == boolean.class || dataType == Boolean.class) {
             field.set(entity, Boolean.parseBoolean(cursor.getString(index)));
         } else {

@@ -11,7 +11,7 @@ import com.selrono.quwan.R;
 import java.util.Calendar;
 
 /**
- * 日期选择: 每次选中一天都报给 OnDateTimeChangedListener (毫秒)
+ * 日期选择：每次选中一天都报给 OnDateTimeChangedListener (毫秒)
  */
 public class DateAlertDialog {
     private Context context;
@@ -31,7 +31,6 @@ public class DateAlertDialog {
     public DateAlertDialog builder() {
         dialog = new Dialog(context, R.style.DialogStyle);
         dialog.setContentView(R.layout.dialog_date);
-        ((TextView) dialog.findViewById(R.id.text_title)).setText("选择生日");
         final Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);
         DatePicker datePicker = (DatePicker) dialog.findViewById(R.id.date_picker);
