@@ -19,10 +19,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * A small ORM over SQLite: a class annotated with @Table is a table, its fields are the columns
@@ -34,7 +32,7 @@ public class TxDb {
 
     private final SQLiteDatabase db;
     private final DaoConfig config;
-    private final Set<String> checkedTables = new HashSet<>();
+    private final Map<Class<?>, TableInfo> tables = new HashMap<>();
 
     private TxDb(DaoConfig config) {
         this.config = config;
@@ -138,14 +136,16 @@ public class TxDb {
      * Maps the class and creates its table if this database has not yet seen it.
      */
     private synchronized TableInfo checkTable(Class<?> clazz) {
-        TableInfo table = new TableInfo(clazz);
-        if (checkedTables.add(table.name)) {
+        TableInfo table = tables.get(clazz);
+        if (table == null) {
+            table = new TableInfo(clazz);
             StringBuilder sql = new StringBuilder("create table if not exists " + table.name + " (");
             for (Property property : table.properties) {
                 sql.append(property.getColumn()).append(' ').append(property.getSqlType());
                 sql.append(property == table.id ? " primary key autoincrement," : ",");
             }
             execSql(sql.substring(0, sql.length() - 1) + ")");
+            tables.put(clazz, table);
         }
         return table;
     }
