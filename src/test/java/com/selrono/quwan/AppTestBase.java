@@ -27,7 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.Collection;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -45,6 +50,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected ApiServer server;
+    private HttpServer tipless;
 
     @Before
     public void startServer() throws Exception {
@@ -68,6 +74,22 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+        if (tipless != null) {
+            tipless.stop(0);
+        }
+    }
+
+    /** Points the app at a server that rejects every request with no tips: {"ok":false}. */
+    protected void rejectWithoutTips() throws IOException {
+        tipless = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        tipless.createContext("/", ex -> {
+            byte[] body = "{\"ok\":false}".getBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        tipless.start();
+        F.PROXY_SERVER_URL = "http://localhost:" + tipless.getAddress().getPort();
     }
 
     /** Runs the main looper until the condition holds (the server answers on OkHttp's threads). */

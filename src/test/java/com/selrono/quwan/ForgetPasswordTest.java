@@ -82,6 +82,11 @@ public class ForgetPasswordTest extends AppTestBase {
         click(two, R.id.btn_config);
         waitForToast("验证码错误");
         assertFalse(two.isFinishing());
+        String url = F.PROXY_SERVER_URL;
+        rejectWithoutTips();
+        click(two, R.id.btn_config);
+        waitForToast("修改失败");
+        F.PROXY_SERVER_URL = url;
 
         type(one, R.id.ed_user_phone, PHONE); // the corrected phone gets a code
         click(one, R.id.btn_get_code);

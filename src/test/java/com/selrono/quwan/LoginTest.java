@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import com.selrono.quwan.dao.UserDao;
 import com.selrono.quwan.dao.domain.user.UserDo;
@@ -17,6 +18,7 @@ import com.selrono.quwan.ui.activity.RegisterActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTestBase {
@@ -68,6 +70,15 @@ public class LoginTest extends AppTestBase {
         server.stop();
         click(activity, R.id.login_btn);
         waitForToast("请求失败");
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void backAsksBeforeLeaving() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.isFinishing());
     }
 

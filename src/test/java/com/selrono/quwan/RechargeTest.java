@@ -82,6 +82,13 @@ public class RechargeTest extends AppTestBase {
     }
 
     @Test
+    public void aRefusalWithoutTipsSaysRequestFailed() throws Exception {
+        rejectWithoutTips();
+        Robolectric.buildActivity(RechargeActivity.class).setup();
+        waitForToast("请求失败");
+    }
+
+    @Test
     public void payWaysOrderAndAnswerUnpaid() {
         RechargeActivity activity = open();
         TextView label = activity.findViewById(R.id.text_payway);

@@ -58,12 +58,16 @@ public class RegisterTest extends AppTestBase {
     }
 
     @Test
-    public void wrongCodeShowsTheServersTip() {
+    public void wrongCodeShowsTheServersTip() throws Exception {
         RegisterActivity activity = codeSent();
         String wrong = server.latestCode(PHONE).equals("000000") ? "111111" : "000000";
         fill(activity, wrong, "secret1", "secret1");
         click(activity, R.id.register_btn);
         waitForToast("验证码错误");
+        assertFalse(activity.isFinishing());
+        rejectWithoutTips();
+        click(activity, R.id.register_btn);
+        waitForToast("验证失败请重试");
         assertFalse(activity.isFinishing());
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Vibrator;
+import android.view.View;
 import android.widget.TextView;
 
 import com.selrono.quwan.dao.UserDao;
@@ -52,6 +53,15 @@ public class SettingsTest extends AppTestBase {
         waitForStarted(activity, LoginActivity.class);
         assertNull(new UserDao(activity).getUser());
         assertNull(F.user);
+    }
+
+    @Test
+    public void pushWithNoUserStaysOff() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.own_layout_logout).getVisibility());
+        click(activity, R.id.switch_message);
+        waitForToast("将不再接收离线推送消息");
+        assertNull(XGPushManager.getRegisteredAccount());
     }
 
     @Test

@@ -45,7 +45,7 @@ public class GetCoinListTask extends BaseTask
 		{
 			if (!mViewResult.isOk())
 			{
-				activity.showToastLong(mViewResult.getTips().toString());
+				activity.showToastLong(mViewResult.getTips() != null ? mViewResult.getTips() : "请求失败");
 				return;
 			}
 			else

@@ -64,7 +64,7 @@ public class PhoneCheckCodeTask extends BaseTask {
         // On a rejected result, RegisterActivity or ForgetPasswordOneActivity is told through
         // doEnd(true). Any other screen gets only the toast.
         if (mViewResult == null || !mViewResult.isOk()) {
-            activity.showToast(mViewResult.getTips().toString());
+            activity.showToast(mViewResult == null || mViewResult.getTips() == null ? "验证失败请重试" : mViewResult.getTips());
             if(activity instanceof RegisterActivity){
                 ((RegisterActivity)activity).doEnd(true);
             }else if(activity instanceof ForgetPasswordOneActivity){

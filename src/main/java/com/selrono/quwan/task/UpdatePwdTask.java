@@ -61,7 +61,7 @@ public class UpdatePwdTask extends BaseTask {
     @Override
     public void doSuccess(ViewResult mViewResult) throws Exception {
         if (mViewResult == null || !mViewResult.isOk()) {
-            activity.showToastLong(mViewResult.getTips().equals("") ? "" : mViewResult.getTips().toString());
+            activity.showToastLong(mViewResult == null || mViewResult.getTips() == null ? "修改失败" : mViewResult.getTips());
         } else {
             activity.showToastLong("修改成功");
             // On success, LoginActivity is started without finishing this screen.

@@ -53,8 +53,11 @@ public enum RequestEnum {
         return type;
     }
 
+    /**
+     * A new builder each call, so no request carries another's url, params or headers.
+     */
     public OkHttpRequestBuilder getRequestBuilder() {
-        return requestBuilder;
+        return this == POST ? OkHttpUtils.post() : OkHttpUtils.get();
     }
 
 }

@@ -1,5 +1,6 @@
 package com.selrono.quwan.task.base;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import com.selrono.quwan.service.ViewResult;
@@ -34,7 +35,7 @@ public abstract class BaseJsonTask<T> {
 
 	/**
 	 * Posts the JSON body to getUrl() with the header set by putHeader, plus the putHeader2 header
-	 * if one was given. Both callbacks run on an OkHttp worker thread, not the UI thread.
+	 * if one was given. A failure is handled on an OkHttp worker thread, a reply on the main thread.
 	 */
 	public void request(String json) {
 		RequestBody body = RequestBody.create(JSON, json);
@@ -71,15 +72,21 @@ public abstract class BaseJsonTask<T> {
 					// dropped. The listener's doFial is not called for these.
 					try {
 						final String body = response.body().string();
-						// prepare gives this worker thread a Looper, so doSuccess can create
-						// Handlers. loop() blocks until that Looper quits, and only then is the
-						// listener notified.
-						Looper.prepare();
-						doSuccess(JsonUtil.Json2T(body.toString(), ViewResult.class));
-						Looper.loop();
-						if (listener != null) {
-							listener.doSuccess(getEntity());
-						}
+						// doSuccess and the listener run on the main thread, whose Looper lets
+						// doSuccess create Handlers; the worker goes back to its pool at once.
+						new Handler(Looper.getMainLooper()).post(new Runnable() {
+							@Override
+							public void run() {
+								try {
+									doSuccess(JsonUtil.Json2T(body.toString(), ViewResult.class));
+									if (listener != null) {
+										listener.doSuccess(getEntity());
+									}
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
+							}
+						});
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

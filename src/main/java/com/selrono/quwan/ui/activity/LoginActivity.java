@@ -367,8 +367,8 @@ public class LoginActivity extends BaseAppCompatActivity implements PlatformActi
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Confirming ends the whole process. The key event is still passed to super.onKeyDown
-            // afterwards.
+            // Confirming ends the whole process. The key is consumed, so the screen stays open
+            // behind the dialog.
             showConfirmDialog(null, getString(R.string.exit_strawberry), null, null,
                     new View.OnClickListener() {
                         @Override
@@ -376,6 +376,7 @@ public class LoginActivity extends BaseAppCompatActivity implements PlatformActi
                             System.exit(0);
                         }
                     }, this);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

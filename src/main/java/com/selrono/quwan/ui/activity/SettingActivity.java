@@ -144,9 +144,9 @@ public class SettingActivity extends BaseAppCompatActivity {
                 SystemUtil.getInstance(mBaseContext).setVibrate();//设置震动
                 break;
             case R.id.switch_message:
-                // Turning this on needs a non-null F.user, because its user id becomes the push
-                // account, e.g. 1234 gives "1234". The switch state itself is never stored.
-                if (switch_message.isChecked()) {
+                // Turning this on registers F.user's id as the push account, e.g. 1234 gives "1234".
+                // With no user it goes as turning off. The switch state itself is never stored.
+                if (switch_message.isChecked() && F.user != null) {
                     XGPushManager.registerPush(SettingActivity.this, F.user.getUserId() + "",
                             new XGIOperateCallback() {
                         @Override
