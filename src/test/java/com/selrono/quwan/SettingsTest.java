@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Vibrator;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.selrono.quwan.dao.UserDao;
@@ -43,6 +44,8 @@ public class SettingsTest extends AppTestBase {
 
         click(activity, R.id.switch_message);
         assertEquals(F.user.getUserId() + "", XGPushManager.getRegisteredAccount());
+        SettingActivity reopened = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertTrue(((CompoundButton) reopened.findViewById(R.id.switch_message)).isChecked());
         click(activity, R.id.switch_message);
         assertNull(XGPushManager.getRegisteredAccount());
         waitForToast("将不再接收离线推送消息");
@@ -65,7 +68,7 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
-    public void aboutShowsVersionAndChecksForUpdates() {
+    public void aboutShowsVersionAndChecksForUpdates() throws Exception {
         AboutUsActivity activity = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         assertEquals("趣玩1.0", ((TextView) activity.findViewById(R.id.text_version)).getText().toString());
         click(activity, R.id.layout_check_new);
@@ -79,5 +82,11 @@ public class SettingsTest extends AppTestBase {
 
         click(activity, R.id.text_user_agreement);
         waitForStarted(activity, WebViewActivity.class);
+
+        rejectWithoutTips(); // a refusal with no object reads as no update
+        TextView remand = activity.findViewById(R.id.text_version_remand);
+        remand.setText("");
+        click(activity, R.id.layout_check_new);
+        waitFor(() -> "已是最新版本！".equals(remand.getText().toString()));
     }
 }

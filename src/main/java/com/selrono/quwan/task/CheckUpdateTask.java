@@ -55,7 +55,8 @@ public class CheckUpdateTask extends BaseTask
 	@Override
 	public void doSuccess(ViewResult result) throws Exception
 	{
-		JSONObject jsonObject = new JSONObject(result.getObject().toString());
+		// A reply with no object reads as one without "update".
+		JSONObject jsonObject = result.getObject() == null ? new JSONObject() : new JSONObject(result.getObject().toString());
 		// 请求数据，判断是不是需要更新，需要更新，就显示Dialog
 		if (result.isOk() && !jsonObject.isNull("update"))
 		{

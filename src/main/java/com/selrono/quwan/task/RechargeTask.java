@@ -104,17 +104,20 @@ public class RechargeTask extends BaseTask {
      * RechargeTask.
      */
     static class MyHandler extends Handler {
-        BaseAppCompatActivity activity;
         WeakReference<BaseAppCompatActivity> mActivityWeakReference;
 
         MyHandler(BaseAppCompatActivity activity) {
-            this.activity = activity;
             mActivityWeakReference = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // Only a weak reference is held, so a screen the user has left can be collected.
+            BaseAppCompatActivity activity = mActivityWeakReference.get();
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     PayResult payResult = new PayResult((String) msg.obj);

@@ -89,7 +89,7 @@ public class RegisterPhoneTask extends BaseTask {
     @Override
     public void doFail(String msg) {
         // A network failure, like a rejected result, calls doEnd(false) on both screen types.
-        activity.showToastPic(msg.toString(), this.activity);
+        activity.showToastPic(msg.equals("POST") ? "请求失败" : msg, this.activity);
         if (activity instanceof RegisterActivity) {
             ((RegisterActivity) activity).doEnd(false);
         } else if (activity instanceof ForgetPasswordOneActivity) {

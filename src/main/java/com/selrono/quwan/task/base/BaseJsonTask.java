@@ -50,9 +50,9 @@ public abstract class BaseJsonTask<T> {
 		call.enqueue(new Callback() {
 			@Override
 			public void onFailure(Request request, final IOException e) {
-				// doFail gets the raw method string. Only the listener gets the fallback message
-				// when it is null.
-				String tag = (String) request.method();
+				// doFail gets the failure's own message. Only the listener gets the fallback
+				// message when it is null.
+				String tag = e.getMessage();
 				LogUtil.e("postFail", e + "");
 
 				LogUtil.e("postFail", request.tag() + "");
@@ -68,8 +68,8 @@ public abstract class BaseJsonTask<T> {
 			@Override
 			public void onResponse(Response response) throws IOException {
 				try {
-					// Any exception from reading, parsing, doSuccess or getEntity is printed and
-					// dropped. The listener's doFial is not called for these.
+					// Any exception from reading, parsing, doSuccess or getEntity is printed, and
+					// the listener gets doFial.
 					try {
 						final String body = response.body().string();
 						// doSuccess and the listener run on the main thread, whose Looper lets
@@ -84,11 +84,17 @@ public abstract class BaseJsonTask<T> {
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
+									if (listener != null) {
+										listener.doFial("请求失败");
+									}
 								}
 							}
 						});
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (listener != null) {
+							listener.doFial("请求失败");
+						}
 					}
 
 				} catch (Throwable e) {

@@ -51,8 +51,8 @@ public abstract class BaseTask<T> {
 			@Override
 			public void onResponse(ViewResult mViewResult) {
 				try {
-					// Exceptions from doSuccess or getEntity are printed and dropped, and doFial
-					// is not called.
+					// Exceptions from doSuccess or getEntity are printed, and the listener gets
+					// doFial.
 					try {
 						doSuccess(mViewResult);
 						if (listener != null) {
@@ -60,6 +60,9 @@ public abstract class BaseTask<T> {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (listener != null) {
+							listener.doFial("请求失败");
+						}
 					}
 
 				} catch (Throwable e) {

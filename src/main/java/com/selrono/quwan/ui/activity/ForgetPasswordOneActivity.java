@@ -155,6 +155,13 @@ public class ForgetPasswordOneActivity extends BaseAppCompatActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Ends the resend countdown at its next tick.
+		countdown = 0;
+	}
+
 	class ClassCut implements Runnable {
 
 		@Override

@@ -33,7 +33,7 @@ import java.io.UnsupportedEncodingException;
 public class RegisterActivity extends BaseAppCompatActivity {
 
     /**
-     * This static field is set in initHead.
+     * This static field is set in initHead and cleared in onDestroy.
      */
     public static RegisterActivity activityInstance = null;
     /**
@@ -260,7 +260,7 @@ public class RegisterActivity extends BaseAppCompatActivity {
 
     /**
      * Reads the stream as UTF-8, line by line, and ends every line with "\n", including the last.
-     * On a read error the text read so far is returned.
+     * The stream is closed after the last line. On a read error the text read so far is returned.
      */
     public static String getString(InputStream inputStream) {
         InputStreamReader inputStreamReader = null;
@@ -277,6 +277,7 @@ public class RegisterActivity extends BaseAppCompatActivity {
                 sb.append(line);
                 sb.append("\n");
             }
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -310,6 +311,9 @@ public class RegisterActivity extends BaseAppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         isFinish = true;
+        activityInstance = null;
+        // Ends the resend countdown at its next tick.
+        countdown = 0;
         // Cancels pending OkHttp requests tagged with this activity.
         OkHttpUtils.getInstance().cancelTag(this);
     }

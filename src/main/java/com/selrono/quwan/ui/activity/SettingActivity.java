@@ -29,7 +29,7 @@ import com.tencent.android.tpush.XGPushManager;
 import com.tencent.android.tpush.service.XGPushService;
 
 /**
- * Settings screen. It stores the ring and vibrate switches through PropertiesUtil, turns offline
+ * Settings screen. It stores the ring, vibrate and push switches through PropertiesUtil, turns offline
  * push on or off through XGPushManager, and opens the about page or logs out.
  */
 public class SettingActivity extends BaseAppCompatActivity {
@@ -128,6 +128,8 @@ public class SettingActivity extends BaseAppCompatActivity {
         switch_voice.setChecked(PropertiesUtil.getInstance().getBoolean("ring_on_off", true));
         //初始化控件状态
         switch_shake.setChecked(PropertiesUtil.getInstance().getBoolean("vibrate_on_off", true));
+        // Push shows as on only when it was left on and a user is logged in.
+        switch_message.setChecked(F.user != null && PropertiesUtil.getInstance().getBoolean("push_on_off", false));
     }
 
     @OnCheckedChanged({R.id.switch_voice, R.id.switch_shake, R.id.switch_message})
@@ -145,7 +147,8 @@ public class SettingActivity extends BaseAppCompatActivity {
                 break;
             case R.id.switch_message:
                 // Turning this on registers F.user's id as the push account, e.g. 1234 gives "1234".
-                // With no user it goes as turning off. The switch state itself is never stored.
+                // With no user it goes as turning off. The state is stored for the next opening.
+                PropertiesUtil.getInstance().setBoolean("push_on_off", isChecked && F.user != null);
                 if (switch_message.isChecked() && F.user != null) {
                     XGPushManager.registerPush(SettingActivity.this, F.user.getUserId() + "",
                             new XGIOperateCallback() {
