@@ -148,8 +148,9 @@ public class SettingActivity extends BaseAppCompatActivity {
             case R.id.switch_message:
                 // Turning this on registers F.user's id as the push account, e.g. 1234 gives "1234".
                 // With no user it goes as turning off. The state is stored for the next opening.
-                PropertiesUtil.getInstance().setBoolean("push_on_off", isChecked && F.user != null);
-                if (switch_message.isChecked() && F.user != null) {
+                boolean pushOn = isChecked && F.user != null;
+                PropertiesUtil.getInstance().setBoolean("push_on_off", pushOn);
+                if (pushOn) {
                     XGPushManager.registerPush(SettingActivity.this, F.user.getUserId() + "",
                             new XGIOperateCallback() {
                         @Override
