@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.selrono.quwan.F;
 import com.selrono.quwan.dao.domain.user.UserDo;
+import com.selrono.quwan.service.BaseService;
 import com.selrono.quwan.ui.activity.LoginActivity;
 import com.selrono.quwan.ui.activity.RechargeActivity;
 import com.selrono.quwan.ui.activity.SettingActivity;
@@ -88,15 +89,15 @@ public abstract class AbstractJsBridgeProxy {
     private void checkUrlForResult(String nativePageUrl) {
         //通过H5传递的跳转标记，分辨出需要跳转的原生页面
         switch (nativePageUrl) {
-            case "login":
+            case BaseService.h5_to_login:
                 baseActivity.startActivity(new Intent(baseActivity, LoginActivity.class));
                 break;
 
-            case "recharge":
+            case BaseService.h5_to_recharge:
                 baseActivity.startActivity(new Intent(baseActivity, RechargeActivity.class));
                 break;
 
-            case "setting":
+            case BaseService.h5_to_setting:
                 baseActivity.startActivity(new Intent(baseActivity, SettingActivity.class));
                 break;
         }
@@ -142,7 +143,7 @@ public abstract class AbstractJsBridgeProxy {
      * 16进制 ARGB格式
      */
     public void setBarColor(String color) {
-        Intent intent = new Intent("CHANGE_COLOR");
+        Intent intent = new Intent(BaseService.CHANGE_BARCOLOR);
         intent.putExtra("barColor", color);
         baseActivity.sendBroadcast(intent);
     }

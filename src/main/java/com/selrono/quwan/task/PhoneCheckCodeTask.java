@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.selrono.quwan.F;
 import com.selrono.quwan.base.BaseAppCompatActivity;
 import com.selrono.quwan.dao.enums.RequestEnum;
+import com.selrono.quwan.service.BaseService;
 import com.selrono.quwan.service.ViewResult;
 import com.selrono.quwan.task.base.BaseTask;
 import com.selrono.quwan.ui.activity.ForgetPasswordOneActivity;
@@ -55,7 +56,7 @@ public class PhoneCheckCodeTask extends BaseTask {
 
     @Override
     public String getUrl() {
-        return F.PROXY_SERVER_URL + "/api/code/valid";
+        return F.PROXY_SERVER_URL + BaseService.user_validCheckCode;
     }
 
 

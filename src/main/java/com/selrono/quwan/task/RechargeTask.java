@@ -12,6 +12,7 @@ import com.selrono.quwan.dao.WeChatPayModel;
 import com.selrono.quwan.dao.enums.OsEnum;
 import com.selrono.quwan.dao.enums.PayWay;
 import com.selrono.quwan.dao.enums.RequestEnum;
+import com.selrono.quwan.service.BaseService;
 import com.selrono.quwan.service.ViewResult;
 import com.selrono.quwan.task.base.BaseTask;
 import com.selrono.quwan.util.JsonUtil;
@@ -53,7 +54,7 @@ public class RechargeTask extends BaseTask {
 
     @Override
     public String getUrl() {
-        return F.PROXY_SERVER_URL + "/api/pay/charge/item/buy";
+        return F.PROXY_SERVER_URL + BaseService.charge_buy;
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.selrono.quwan.dao.UserDao;
 import com.selrono.quwan.dao.domain.user.UserDo;
 import com.selrono.quwan.dao.enums.OsEnum;
 import com.selrono.quwan.dao.enums.RequestEnum;
+import com.selrono.quwan.service.BaseService;
 import com.selrono.quwan.service.ViewResult;
 import com.selrono.quwan.task.base.BaseTask;
 import com.selrono.quwan.ui.activity.LoginActivity;
@@ -123,7 +124,7 @@ public class RegisterInfoTask extends BaseTask {
 
     @Override
     public String getUrl() {
-        return F.PROXY_SERVER_URL + "/api/encrypt/register";
+        return F.PROXY_SERVER_URL + BaseService.user_register;
     }
 
     @Override

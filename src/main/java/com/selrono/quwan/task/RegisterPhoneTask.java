@@ -3,6 +3,7 @@ package com.selrono.quwan.task;
 import com.selrono.quwan.F;
 import com.selrono.quwan.base.BaseAppCompatActivity;
 import com.selrono.quwan.dao.enums.RequestEnum;
+import com.selrono.quwan.service.BaseService;
 import com.selrono.quwan.service.ViewResult;
 import com.selrono.quwan.task.base.BaseTask;
 import com.selrono.quwan.ui.activity.ForgetPasswordOneActivity;
@@ -57,7 +58,7 @@ public class RegisterPhoneTask extends BaseTask {
 
     @Override
     public String getUrl() {
-        return F.PROXY_SERVER_URL + "/api/code/get";
+        return F.PROXY_SERVER_URL + BaseService.user_getCheckCode;
     }
 
 

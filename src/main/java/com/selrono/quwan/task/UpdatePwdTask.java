@@ -6,6 +6,7 @@ import android.util.Log;
 import com.selrono.quwan.F;
 import com.selrono.quwan.base.BaseAppCompatActivity;
 import com.selrono.quwan.dao.enums.RequestEnum;
+import com.selrono.quwan.service.BaseService;
 import com.selrono.quwan.service.ViewResult;
 import com.selrono.quwan.task.base.BaseTask;
 import com.selrono.quwan.ui.activity.LoginActivity;
@@ -54,7 +55,7 @@ public class UpdatePwdTask extends BaseTask {
 
     @Override
     public String getUrl() {
-        return F.PROXY_SERVER_URL + "/api/encrypt/user/passwd/update";
+        return F.PROXY_SERVER_URL + BaseService.user_updatePwd;
     }
 
 

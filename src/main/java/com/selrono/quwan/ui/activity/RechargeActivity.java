@@ -26,6 +26,7 @@ import com.selrono.quwan.base.BaseAppCompatActivity;
 import com.selrono.quwan.dao.RechargeUserModel;
 import com.selrono.quwan.dao.RechargeUserModel.ChargeItemModelsBean;
 import com.selrono.quwan.dao.enums.PayWay;
+import com.selrono.quwan.service.BaseService;
 import com.selrono.quwan.task.GetCoinListTask;
 import com.selrono.quwan.task.RechargeTask;
 import com.selrono.quwan.util.PropertiesUtil;
@@ -299,7 +300,7 @@ public class RechargeActivity extends BaseAppCompatActivity implements AdapterVi
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("com.selrono.quwan.RECHARGE_SUCCESS")) {
+            if (intent.getAction().equals(BaseService.RECHARGE_SUCCESS)) {
                 finish();
             }
         }
@@ -307,7 +308,7 @@ public class RechargeActivity extends BaseAppCompatActivity implements AdapterVi
 
     public void registerFinishReceiver() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.selrono.quwan.RECHARGE_SUCCESS");
+        intentFilter.addAction(BaseService.RECHARGE_SUCCESS);
         registerReceiver(broadcastReceiver, intentFilter);
     }
 
