@@ -42,8 +42,7 @@ public class BaseDao {
 	public void init(){
 		Log.d("TxBaseDao"," init table");
 		String sqlTxLocation = "create table if not exists TxLocation(_id integer primary key autoincrement, lid INTEGER,name TEXT,fid INTEGER);";
-		String sqltxUse = CREATE_USER;
 		db.execSql(sqlTxLocation);
-		db.execSql(sqltxUse);
+		db.execSql(CREATE_USER);
 	}
 }

@@ -53,7 +53,6 @@ public class LocationDao extends BaseDao {
 		if(getLocation(4078)==null){
 			InputStream is = null;
 			try {
-				System.currentTimeMillis();
 				is =activity.getResources().getAssets().open("location.sql");
 				BufferedReader br = new BufferedReader(new InputStreamReader(is));
 				String sql = "";

@@ -93,7 +93,7 @@ public class UserDao extends BaseDao{
         int rst = db.delete(UserDo.class, "userId=?", new String[]{"" + uid});
 
 		Log.d("UserDao", "deleteUser result:" + rst);
-		return rst > 0 ? true :false;
+		return rst > 0;
 	}
 
     private UserDo getUserByUid(Long uid){

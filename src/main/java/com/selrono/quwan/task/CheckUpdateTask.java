@@ -60,8 +60,6 @@ public class CheckUpdateTask extends BaseTask
 		// 请求数据，判断是不是需要更新，需要更新，就显示Dialog
 		if (result.isOk() && !jsonObject.isNull("update"))
 		{
-			result.getObject().toString();
-
 			final UpdateDo update = JsonUtil.Json2T(result.getObject().toString(), UpdateDo.class);
 			PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.APP_Version, update.getUpdate().getVersion());
 			if (activity instanceof MainActivity)

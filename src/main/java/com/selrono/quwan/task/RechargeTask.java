@@ -40,8 +40,7 @@ public class RechargeTask extends BaseTask {
         payWay = PayWay.getPayWay(payType);
 
         putParam("packId", F.PACKGER_ID);
-        // The OS type is cast to int so the parameter is sent as a whole-number string.
-        putParam("app",  (int) OsEnum.ANDROID.getType() + "");
+        putParam("app", OsEnum.ANDROID.getType() + "");
         putParam("channel", F.CHANNEL_ID);
         putParam("version", version);
         // This needs a logged-in F.user, because userId and token are read from it.
@@ -122,7 +121,6 @@ public class RechargeTask extends BaseTask {
             switch (msg.what) {
                 case 1:
                     PayResult payResult = new PayResult((String) msg.obj);
-                    payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     // resultStatus "9000" means the payment succeeded
                     if (TextUtils.equals(resultStatus, "9000")) {

@@ -65,7 +65,7 @@ public class RegisterInfoTask extends BaseTask {
     public void request(int index) {
         Map<String, String> map = new HashMap<>();
         showDialog();
-        map.put("os", (int) OsEnum.ANDROID.getType() + "");
+        map.put("os", OsEnum.ANDROID.getType() + "");
         map.put("channel", F.CHANNEL_ID + "");
         map.put("version", versioncode);
         map.put("checkcode", userDo.getCheckedCode());
@@ -155,7 +155,7 @@ public class RegisterInfoTask extends BaseTask {
                         // LoginResultDo, makes its user the current F.user flagged as me, and
                         // persists it.
                         F.iS_LOGIN = true;
-                        PropertiesUtil.getInstance().setBoolean(PropertiesUtil.SpKey.needLogin, (true));
+                        PropertiesUtil.getInstance().setBoolean(PropertiesUtil.SpKey.needLogin, true);
                         UserDo user = JsonUtil.Json2T(json, LoginResultDo.class).getUser();
                         F.user = user;
                         user.setIsMe(true);

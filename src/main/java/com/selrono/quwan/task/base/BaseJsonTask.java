@@ -78,7 +78,7 @@ public abstract class BaseJsonTask<T> {
 							@Override
 							public void run() {
 								try {
-									doSuccess(JsonUtil.Json2T(body.toString(), ViewResult.class));
+									doSuccess(JsonUtil.Json2T(body, ViewResult.class));
 									if (listener != null) {
 										listener.doSuccess(getEntity());
 									}

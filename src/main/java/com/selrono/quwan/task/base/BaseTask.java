@@ -32,7 +32,7 @@ public abstract class BaseTask<T> {
 
 			@Override
 			public void onError(Request request, Exception e) {
-				String tag = (String) request.method();
+				String tag = request.method();
 				LogUtil.e("postFail", e + "");
 				LogUtil.e("postFail", request.tag() + "");
 				LogUtil.d_msg(request.httpUrl()+"");

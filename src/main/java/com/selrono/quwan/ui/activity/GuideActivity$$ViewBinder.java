@@ -2,7 +2,6 @@ package com.selrono.quwan.ui.activity;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,7 +15,7 @@ public class GuideActivity$$ViewBinder<T extends com.selrono.quwan.ui.activity.G
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.text_open_app, "field 'text_start'");
-    target.text_start = (TextView) finder.castView(view, R.id.text_open_app, "field 'text_start'");
+    target.text_start = finder.castView(view, R.id.text_open_app, "field 'text_start'");
     view = finder.findRequiredView(source, R.id.viewpager_guide, "field 'viewpager'");
     target.viewpager = (ViewPager) finder.castView(view, R.id.viewpager_guide, "field 'viewpager'");
   }

@@ -1,7 +1,6 @@
 package com.selrono.quwan.ui.activity;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,9 +15,9 @@ public class LoginActivity$$ViewBinder<T extends com.selrono.quwan.ui.activity.L
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.login_et_phone, "field 'login_et_phone'");
-    target.login_et_phone = (EditText) finder.castView(view, R.id.login_et_phone, "field 'login_et_phone'");
+    target.login_et_phone = finder.castView(view, R.id.login_et_phone, "field 'login_et_phone'");
     view = finder.findRequiredView(source, R.id.login_et_password, "field 'login_et_password'");
-    target.login_et_password = (EditText) finder.castView(view, R.id.login_et_password, "field 'login_et_password'");
+    target.login_et_password = finder.castView(view, R.id.login_et_password, "field 'login_et_password'");
     view = finder.findRequiredView(source, R.id.login_find_password, "method 'OnClick'");
     // The debouncing listener drops a click that arrives before the previous one has been handled,
     // which guards against double submissions.

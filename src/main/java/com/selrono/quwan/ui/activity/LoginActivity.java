@@ -268,7 +268,7 @@ public class LoginActivity extends BaseAppCompatActivity implements PlatformActi
             if (sanfname.equals("QQ")) {
                 qq = openId;
                 // QQ takes the avatar from the response map, WeChat from the platform DB.
-                thridFaceUrl = res.get("figureurl_qq_2").toString().toString();
+                thridFaceUrl = res.get("figureurl_qq_2").toString();
             } else if (sanfname.equals("Wechat")) {
                 webchat = openId;
                 thridFaceUrl = platDB.getUserIcon();

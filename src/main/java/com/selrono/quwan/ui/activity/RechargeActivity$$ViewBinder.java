@@ -2,7 +2,6 @@ package com.selrono.quwan.ui.activity;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,9 +19,9 @@ public class RechargeActivity$$ViewBinder<T extends RechargeActivity> implements
     view = finder.findRequiredView(source, R.id.list_recharge, "field 'list_recharge'");
     target.list_recharge = (ListView) finder.castView(view, R.id.list_recharge, "field 'list_recharge'");
     view = finder.findRequiredView(source, R.id.title_name, "field 'title_name'");
-    target.title_name = (TextView) finder.castView(view, R.id.title_name, "field 'title_name'");
+    target.title_name = finder.castView(view, R.id.title_name, "field 'title_name'");
     view = finder.findRequiredView(source, R.id.text_payway, "field 'text_payway'");
-    target.text_payway = (TextView) finder.castView(view, R.id.text_payway, "field 'text_payway'");
+    target.text_payway = finder.castView(view, R.id.text_payway, "field 'text_payway'");
     view = finder.findRequiredView(source, R.id.back, "method 'OnClick'");
     // DebouncingOnClickListener drops clicks that arrive before its re-enable runs, so a quick
     // double tap reaches OnClick once.

@@ -5,7 +5,6 @@ package com.selrono.quwan.util.alipay;
  */
 public class PayResult {
     private String resultStatus;
-    private String result;
 
     public PayResult(String rawResult) {
         if (rawResult == null) {
@@ -16,17 +15,11 @@ public class PayResult {
             String value = part.substring(part.indexOf("={") + 2, Math.max(part.lastIndexOf('}'), part.indexOf("={") + 2));
             if (key.equals("resultStatus")) {
                 resultStatus = value;
-            } else if (key.equals("result")) {
-                result = value;
             }
         }
     }
 
     public String getResultStatus() {
         return resultStatus;
-    }
-
-    public String getResult() {
-        return result;
     }
 }
