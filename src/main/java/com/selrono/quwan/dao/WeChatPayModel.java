@@ -21,8 +21,8 @@ public class WeChatPayModel {
         return wepay;
     }
 
-    public void setWepay(PayReq weprepay) {
-        wepay = weprepay;
+    public void setWepay(PayReq wepay) {
+        this.wepay = wepay;
     }
 
 }

@@ -26,7 +26,7 @@ public class ForgetPasswordOneActivity extends BaseAppCompatActivity {
 	EditText ed_user_code;
 	@Bind(R.id.btn_go_check_code)
 	TextView btn_go_check_code;
-	private ClassCut classcut;
+	private CountdownRunnable countdownRunnable;
 	/**
 	 * True from a send request until doEnd. While it is set, taps on btn_get_code do nothing.
 	 */
@@ -36,7 +36,8 @@ public class ForgetPasswordOneActivity extends BaseAppCompatActivity {
 	 */
 	private int countdown = 60;
 	/**
-	 * Created on the UI thread, so the runnables posted by ClassCut update views on that thread.
+	 * Created on the UI thread, so the runnables posted by CountdownRunnable update views on that
+	 * thread.
 	 */
 	private Handler mhandler = new Handler();
 
@@ -52,7 +53,7 @@ public class ForgetPasswordOneActivity extends BaseAppCompatActivity {
 	@Override
 	protected void initContent() {
 
-		classcut = new ClassCut();
+		countdownRunnable = new CountdownRunnable();
 	}
 
 	@Override
@@ -129,8 +130,8 @@ public class ForgetPasswordOneActivity extends BaseAppCompatActivity {
 	 */
 	public void startCountdown() {
 
-		// Each call starts a new thread over the same ClassCut and shared countdown.
-		new Thread(classcut).start();
+		// Each call starts a new thread over the same CountdownRunnable and shared countdown.
+		new Thread(countdownRunnable).start();
 	}
 
 	/**
@@ -162,7 +163,7 @@ public class ForgetPasswordOneActivity extends BaseAppCompatActivity {
 		countdown = 0;
 	}
 
-	class ClassCut implements Runnable {
+	class CountdownRunnable implements Runnable {
 
 		@Override
 		public void run() {

@@ -32,24 +32,24 @@ public class ForgetPasswordTwoActivity extends BaseAppCompatActivity {
 			break;
 		case R.id.btn_config:
 			// Passwords are not trimmed, so spaces count toward the length and the match.
-			String passwird = new_password.getText().toString();
-			String passwirdAgain = new_password_again.getText().toString();
-			if (passwird.equals("")) {
+			String password = new_password.getText().toString();
+			String passwordAgain = new_password_again.getText().toString();
+			if (password.equals("")) {
 				showToastLong("密码不能为空");
 				return;
 			}
 			// At least 6 characters are required. A 6-character password passes.
-			if (passwird.length() < 6) {
+			if (password.length() < 6) {
 				showToastLong("密码长度要超过6位才安全哟~");
 				return;
 			}
-			if (!passwird.equals(passwirdAgain)) {
+			if (!password.equals(passwordAgain)) {
 				showToastLong("两次密码不一致");
 				return;
 			}
 			// phone and code come from the intent in initHead and are null if the caller left them
 			// out.
-			new UpdatePwdTask(this).request(phone, passwird, code);
+			new UpdatePwdTask(this).request(phone, password, code);
 			break;
 		}
 

@@ -23,8 +23,9 @@ import com.selrono.quwan.util.SystemUtil;
 import com.tendcloud.tenddata.TCAgent;
 
 /**
- * Three-page intro pager over the images in ints. The start button shows only on the last page.
- * initLocation loads the app version and any stored user, then marks the first launch as done.
+ * Three-page intro pager over the images in guideImages. The start button shows only on the last
+ * page. initLocation loads the app version and any stored user, then marks the first launch as
+ * done.
  */
 public class GuideActivity extends BaseAppCompatActivity {
     public static String version = "";
@@ -33,7 +34,7 @@ public class GuideActivity extends BaseAppCompatActivity {
     private PropertiesUtil prop;
     private UserDao userDao;
     private ViewpagerAdapter adapter;
-    private int[] ints = new int[]{R.drawable.bg_guide_01, R.drawable.bg_guide_02, R.drawable.bg_guide_03};
+    private int[] guideImages = new int[]{R.drawable.bg_guide_01, R.drawable.bg_guide_02, R.drawable.bg_guide_03};
     private LocationDao locationDao;
 
     public GuideActivity() {
@@ -47,7 +48,7 @@ public class GuideActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initHead() {
-        adapter = new ViewpagerAdapter(this, ints);
+        adapter = new ViewpagerAdapter(this, guideImages);
         viewpager.setAdapter(adapter);
         viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -55,7 +56,7 @@ public class GuideActivity extends BaseAppCompatActivity {
                 // position is the leftmost page on screen, so the button shows only once the last
                 // page is leftmost. Swiping back hides it as soon as the previous page comes into
                 // view.
-                text_start.setVisibility(position == ints.length - 1 ? View.VISIBLE : View.GONE);
+                text_start.setVisibility(position == guideImages.length - 1 ? View.VISIBLE : View.GONE);
             }
 
             @Override

@@ -80,7 +80,7 @@ public class RegisterActivity extends BaseAppCompatActivity {
         super(R.layout.activity_register, true);
     }
 
-    private ClassCut classCut;
+    private CountdownRunnable countdownRunnable;
 
     @OnClick({R.id.register_get_phoneCode, R.id.register_btn, R.id.register_agree_layout, R.id.register_agree, R.id.back})
     public void OnClick(View v) {
@@ -101,8 +101,8 @@ public class RegisterActivity extends BaseAppCompatActivity {
                         return;
                     }
                     phoneMsgIsSend = true;//设置非重复点击
-                    long Timestamp = System.currentTimeMillis();
-                    new RegisterPhoneTask(this, 86, phone, Timestamp).request(0);
+                    long timestamp = System.currentTimeMillis();
+                    new RegisterPhoneTask(this, 86, phone, timestamp).request(0);
                 }
                 break;
             case R.id.register_btn:
@@ -143,9 +143,9 @@ public class RegisterActivity extends BaseAppCompatActivity {
                 }
                 showLoadingDialog("校验验证码...");
 
-                long Timestamp = System.currentTimeMillis();
+                long timestamp = System.currentTimeMillis();
                 String code = register_et_code.getText().toString();
-                new PhoneCheckCodeTask(this, 86, phone, Timestamp, code, password).request(0);
+                new PhoneCheckCodeTask(this, 86, phone, timestamp, code, password).request(0);
                 break;
             case R.id.register_agree_layout:
                 startActivity(new Intent(this, WebViewActivity.class).putExtra("bannerUrl", "http://static.sample-host.example/app/rules.html"));
@@ -173,17 +173,17 @@ public class RegisterActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Each call runs the same ClassCut instance on a new thread, and they all share the countdown
-     * field.
+     * Each call runs the same CountdownRunnable instance on a new thread, and they all share the
+     * countdown field.
      */
     public void startCountdown() {
-        new Thread(classCut).start();
+        new Thread(countdownRunnable).start();
     }
 
     /**
      * 获取验证码倒计时
      */
-    class ClassCut implements Runnable {
+    class CountdownRunnable implements Runnable {
         @Override
         public void run() {
             // Ticks once per second on a background thread. Text updates are posted to mHandler,
@@ -220,8 +220,8 @@ public class RegisterActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initContent() {
-        // ClassCut must exist before startCountdown is called.
-        classCut = new ClassCut();
+        // CountdownRunnable must exist before startCountdown is called.
+        countdownRunnable = new CountdownRunnable();
         inputStream = getResources().openRawResource(R.raw.agreement);
         agreement = getString(inputStream);
     }
